@@ -1,0 +1,6 @@
+// Stand-in for the game's ParticleRenderType.
+package net.minecraft.client.particle;
+
+public enum ParticleRenderType {
+    SINGLE_QUADS
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's FoodData.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0f;
+
+    /** Adds both: food up to 20, saturation up to the food level. */
+    public void eat(int food, float saturation) {
+        foodLevel = Math.min(20, foodLevel + food);
+        saturationLevel = Math.min(foodLevel, saturationLevel + saturation);
+    }
+
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    public void setFoodLevel(int foodLevel) {
+        this.foodLevel = foodLevel;
+    }
+
+    public float getSaturationLevel() {
+        return saturationLevel;
+    }
+}
