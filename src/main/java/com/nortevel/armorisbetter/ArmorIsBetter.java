@@ -11,6 +11,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -194,6 +195,8 @@ public class ArmorIsBetter implements ModInitializer {
             // as a server task.
             player.level().getServer().execute(() -> handleShockwave(player));
         });
+
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> clearState(handler.player));
 
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             // Writing the check as !(amount > 0) also lets NaN amounts through untouched.
