@@ -31,7 +31,8 @@ class ClientTest extends GameTest {
     void shockwave() {
         ItemStack chest = wear(CHEST, Items.IRON_CHESTPLATE, CHARGED_KEY, 2);
         Mob near = summon("zombie", 3.5, 20, ItemStack.EMPTY);
-        Mob far = summon("zombie", 4.5, 20, ItemStack.EMPTY);
+        Mob far = summon("zombie", 3.5, 20, ItemStack.EMPTY);
+        far.setPos(3.5, 64, 3.5);
         pressG();
         assertEquals(20, near.getHealth(), "no charge, no shockwave");
 
@@ -92,11 +93,14 @@ class ClientTest extends GameTest {
 
     @Test
     void featherParticles() {
-        wear(CHEST, Items.IRON_CHESTPLATE, FEATHERY_KEY, 1);
-        while (alive() == 0) tick(1);
+        wear(CHEST, Items.IRON_CHESTPLATE, FEATHERY_KEY, 4);
+        tick(8);
+        assertEquals(4, alive(), "one send of four");
         player.setItemSlot(CHEST, ItemStack.EMPTY);
-        tick(39);
-        assertEquals(1, alive(), "a feather lives 40 to 59 ticks");
+        game.level.getParticles().clear();
+        level.sendParticles(ModParticles.FEATHER, 0, 65, 0, 100, 0.3, 0.2, 0.3, 0.08);
+        tick(40);
+        assertEquals(100, alive(), "a feather lives 40 to 59 ticks");
         tick(20);
         assertEquals(0, alive());
     }
