@@ -251,8 +251,8 @@ public class Main {
         List<String> texts = game.drawHud().texts();
         System.out.println("hud " + (texts.isEmpty() ? "-" : String.join(" ", texts)));
         for (Entity entity : level.getAllEntities()) {
-            var velocity = entity.getDeltaMovement();
             if (entity instanceof Mob mob) {
+                var velocity = mob.getDeltaMovement();
                 System.out.printf("mob %s health %s distance %s fire %d velocity %s %s %s%n", mob.getName(),
                         number(mob.getHealth()), number(mob.position().distanceTo(player.position())),
                         mob.getRemainingFireTicks(), number(velocity.x), number(velocity.y), number(velocity.z));

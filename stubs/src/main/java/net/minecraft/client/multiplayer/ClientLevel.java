@@ -29,8 +29,9 @@ public class ClientLevel extends Level {
                              double xDist, double yDist, double zDist, double speed) {
         ParticleProvider<SimpleParticleType> provider = providers.get(type);
         if (provider == null) return;
+        List<Particle> alive = particles.computeIfAbsent(type, t -> new ArrayList<>());
         for (int i = 0; i < count; i++) {
-            particles.computeIfAbsent(type, t -> new ArrayList<>()).add(provider.createParticle(type, this,
+            alive.add(provider.createParticle(type, this,
                     x + random.nextGaussian() * xDist, y + random.nextGaussian() * yDist,
                     z + random.nextGaussian() * zDist, random.nextGaussian() * speed,
                     random.nextGaussian() * speed, random.nextGaussian() * speed, random));
