@@ -268,8 +268,9 @@ public class ArmorIsBetter implements ModInitializer {
                 if (ie.tickCount > 2) continue; // only freshly spawned drops
                 net.minecraft.world.item.ItemStack stack = ie.getItem();
                 int original = stack.getCount();
-                // Math.max keeps a stack from ever shrinking.
-                int boosted = Math.max(original, (int) Math.round(original * multiplier));
+                // Math.max keeps a stack from ever shrinking, Math.min from outgrowing a full one.
+                int boosted = Math.max(original, Math.min(stack.getMaxStackSize(),
+                        (int) Math.round(original * multiplier)));
                 if (boosted > original) {
                     stack.setCount(boosted);
                     sl.sendParticles(ParticleTypes.HAPPY_VILLAGER,
@@ -389,7 +390,8 @@ public class ArmorIsBetter implements ModInitializer {
                         // saturation.
                         int foodRestore = (int) Math.round((4 + 2.0 * featheryLevel) * rMult);
                         float satRestore = (float) ((2.0 + 1.0 * featheryLevel) * rMult);
-                        player.getFoodData().eat(foodRestore, satRestore);
+                        // eat takes a saturation modifier and adds food * modifier * 2.
+                        player.getFoodData().eat(foodRestore, satRestore / (2.0f * foodRestore));
                         sl.sendParticles(
                                 ModParticles.FEATHER,
                                 p.x, p.y + 1.1, p.z,

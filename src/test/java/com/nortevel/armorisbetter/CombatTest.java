@@ -116,6 +116,11 @@ class CombatTest extends GameTest {
         var drops = level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(3));
         assertEquals(2, drops.size());
         for (ItemEntity drop : drops) assertEquals(drop == old ? 3 : 5, drop.getItem().getCount());
+
+        tick(3);
+        ItemStack full = new ItemStack(Items.RAW_IRON, 64);
+        summon("zombie", 0.8, 1, full).hurtServer(level, SOURCES.playerAttack(player), 5);
+        assertEquals(64, full.getCount(), "a full stack stays full");
     }
 
     @Test

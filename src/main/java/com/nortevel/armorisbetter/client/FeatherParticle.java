@@ -79,7 +79,7 @@ public class FeatherParticle extends SingleQuadParticle {
 
     @Override
     public Layer getLayer() {
-        return Layer.OPAQUE;
+        return Layer.TRANSLUCENT;
     }
 
     // Registration in the client init

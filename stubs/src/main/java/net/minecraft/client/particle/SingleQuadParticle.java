@@ -22,6 +22,7 @@ public abstract class SingleQuadParticle extends Particle {
     public abstract Layer getLayer();
 
     public enum Layer {
-        OPAQUE
+        OPAQUE,
+        TRANSLUCENT
     }
 }

@@ -5,10 +5,10 @@ public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0f;
 
-    /** Adds both: food up to 20, saturation up to the food level. */
-    public void eat(int food, float saturation) {
+    /** Adds the food up to 20, and food * modifier * 2 saturation up to the food level. */
+    public void eat(int food, float saturationModifier) {
         foodLevel = Math.min(20, foodLevel + food);
-        saturationLevel = Math.min(foodLevel, saturationLevel + saturation);
+        saturationLevel = Math.min(foodLevel, saturationLevel + food * saturationModifier * 2.0f);
     }
 
     public int getFoodLevel() {

@@ -41,6 +41,11 @@ public final class ItemStack {
         this.count = count;
     }
 
+    /** A damageable item stands alone; the rest stack to 64. */
+    public int getMaxStackSize() {
+        return isDamageableItem() ? 1 : 64;
+    }
+
     public boolean isDamageableItem() {
         return item.getMaxDamage() > 0;
     }
