@@ -22,7 +22,6 @@ public abstract class SingleQuadParticle extends Particle {
     public abstract Layer getLayer();
 
     public enum Layer {
-        OPAQUE,
         TRANSLUCENT
     }
 }
