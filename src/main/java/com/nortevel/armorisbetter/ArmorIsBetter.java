@@ -266,7 +266,7 @@ public class ArmorIsBetter implements ModInitializer {
                 // Any item entity in the area that is at most 2 ticks old is boosted, whatever
                 // dropped it.
                 if (ie.tickCount > 2) continue; // only freshly spawned drops
-                net.minecraft.world.item.ItemStack stack = ie.getItem();
+                ItemStack stack = ie.getItem();
                 int original = stack.getCount();
                 // Math.max keeps a stack from ever shrinking, Math.min from outgrowing a full one.
                 int boosted = Math.max(original, Math.min(stack.getMaxStackSize(),
@@ -352,7 +352,7 @@ public class ArmorIsBetter implements ModInitializer {
                             sl.getEntities(player, reach)) {
                         // Only non-player living entities within 0.25 blocks of the hitbox count
                         // as contact.
-                        if (other instanceof net.minecraft.world.entity.LivingEntity
+                        if (other instanceof LivingEntity
                                 && !(other instanceof ServerPlayer)) {
                             touching = true;
                             break;
@@ -437,7 +437,7 @@ public class ArmorIsBetter implements ModInitializer {
                             // The stack is replaced with a new one of the same count, so only item
                             // and count carry over. Outputs are never keys in the map, so smelted
                             // items are not converted twice.
-                            ie.setItem(new net.minecraft.world.item.ItemStack(
+                            ie.setItem(new ItemStack(
                                     smelted, ie.getItem().getCount()));
                             sl.sendParticles(ParticleTypes.FLAME,
                                     ie.getX(), ie.getY() + 0.2, ie.getZ(),
