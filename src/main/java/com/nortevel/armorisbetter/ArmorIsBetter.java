@@ -488,7 +488,7 @@ public class ArmorIsBetter implements ModInitializer {
                 int maliceLevel = getMaliceLevel(player);
                 // Damage is a fixed 1.0 every 40 ticks whatever the Malice level. Being damage to
                 // a player, it also passes through the ALLOW_DAMAGE handler above.
-                if (maliceLevel > 0 && serverTick % (long) MALICE_TICK_INTERVAL == 0L) {
+                if (maliceLevel > 0 && serverTick % MALICE_TICK_INTERVAL == 0L) {
                     ServerLevel sl = player.level();
                     player.hurtServer(sl, player.damageSources().magic(), MALICE_DAMAGE);
                     Vec3 mpos = player.position();
@@ -712,7 +712,7 @@ public class ArmorIsBetter implements ModInitializer {
         int max = stack.getMaxDamage();
         if (max <= 0) return 1.0;
         int dmg = stack.getDamageValue();
-        return Math.max(0.0, Math.min(1.0, 1.0 - (double) dmg / (double) max));
+        return Math.max(0.0, Math.min(1.0, 1.0 - (double) dmg / max));
     }
 
     /**

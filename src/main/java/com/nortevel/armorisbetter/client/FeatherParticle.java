@@ -61,8 +61,8 @@ public class FeatherParticle extends SingleQuadParticle {
         this.roll += this.rotationSpeed;
 
         // Subtle sine wobble to mimic air resistance
-        this.xd += Math.sin((this.age + 0.0) * this.wobbleFreq) * this.wobbleAmp * 0.02;
-        this.zd += Math.cos((this.age + 0.0) * this.wobbleFreq) * this.wobbleAmp * 0.02;
+        this.xd += Math.sin(this.age * this.wobbleFreq) * this.wobbleAmp * 0.02;
+        this.zd += Math.cos(this.age * this.wobbleFreq) * this.wobbleAmp * 0.02;
 
         super.tick();
 
