@@ -766,8 +766,8 @@ public class ArmorIsBetter implements ModInitializer {
         // MIN_ACTIVATE_CHARGE equals one hit's worth of charge.
         if (level <= 0 || charge < MIN_ACTIVATE_CHARGE) return;
 
-        // Dividing by 100 matches MAX_CHARGE, so power runs 0.05..1.0.
-        double power = charge / 100.0;
+        // Power runs 0.05..1.0.
+        double power = charge / (double) MAX_CHARGE;
 
         ServerLevel serverLevel = player.level();
         double reactorMult = getReactorMultiplier(player);

@@ -1,5 +1,7 @@
 package com.nortevel.armorisbetter.client;
 
+import com.nortevel.armorisbetter.ArmorIsBetter;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -32,7 +34,7 @@ public class ChargeHudOverlay implements HudElement {
 
         // The synced value is not range-checked, so clamp it to keep the fill width within
         // 0..BAR_WIDTH.
-        int charge = Math.max(0, Math.min(100, ClientChargeState.charge));
+        int charge = Math.max(0, Math.min(ArmorIsBetter.MAX_CHARGE, ClientChargeState.charge));
 
         int screenW = graphics.guiWidth();
         // The bar is centered; on a 320-wide GUI, x = (320 - 182) / 2 = 69.
@@ -45,7 +47,7 @@ public class ChargeHudOverlay implements HudElement {
         graphics.fill(x, y, x + BAR_WIDTH, y + BAR_HEIGHT, COLOR_BG);
 
         // Fill proportional to charge
-        int fillWidth = Math.round(BAR_WIDTH * (charge / 100f));
+        int fillWidth = Math.round(BAR_WIDTH * (charge / (float) ArmorIsBetter.MAX_CHARGE));
         // Charge 76 gives round(182 * 0.76) = 138 px. The body starts one row down, and the top
         // row is drawn in the lighter highlight.
         if (fillWidth > 0) {
@@ -58,9 +60,9 @@ public class ChargeHudOverlay implements HudElement {
         String roman = toRoman(level);
         String label;
         // The [G] hint appears only from 5% charge upward and is dropped below that.
-        if (charge >= 100) {
+        if (charge >= ArmorIsBetter.MAX_CHARGE) {
             label = "Charged " + roman + "  100%  FULL [G]";
-        } else if (charge >= 5) {
+        } else if (charge >= ArmorIsBetter.MIN_ACTIVATE_CHARGE) {
             label = "Charged " + roman + "  " + charge + "%  [G]";
         } else {
             label = "Charged " + roman + "  " + charge + "%";
