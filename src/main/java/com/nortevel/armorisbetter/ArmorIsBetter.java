@@ -164,7 +164,7 @@ public class ArmorIsBetter implements ModInitializer {
     public static final int CHARGE_PER_HIT      = 5;
     public static final int CHARGE_PER_CONTACT  = 2;
     public static final int CONTACT_TICK_INTERVAL   = 10;
-    public static final int SMOKE_TICK_INTERVAL     = 2;
+    public static final int FLAME_TICK_INTERVAL     = 2;
     public static final int FEATHER_TICK_INTERVAL   = 8;
     public static final int MIN_ACTIVATE_CHARGE     = 5;
 
@@ -408,7 +408,7 @@ public class ArmorIsBetter implements ModInitializer {
                     ServerLevel sl = player.level();
                     Vec3 pos = player.position();
 
-                    if (serverTick % 2L == 0L) {
+                    if (serverTick % FLAME_TICK_INTERVAL == 0L) {
                         sl.sendParticles(ParticleTypes.FLAME,
                                 pos.x, pos.y + 1.0, pos.z, 2, 0.35, 0.6, 0.35, 0.005);
                         sl.sendParticles(ParticleTypes.SMALL_FLAME,
